@@ -16,8 +16,8 @@ public class class_1041 {
         handle = glfwCreateWindow(width, height, "stand-in game", 0L, 0L);
         if (handle == 0L) throw new IllegalStateException("GLFW could not open a window");
         glfwSetKeyCallback(handle, (w, key, scancode, action, mods) ->
-            class_310.method_1551().keyboard.method_1466(w, action, new class_11908(key, scancode, mods)));
-        glfwSetCharModsCallback(handle, (w, cp, mods) -> class_310.method_1551().keyboard.onChar(w, cp, mods));
+            class_310.method_1551().field_1774.method_1466(w, action, new class_11908(key, scancode, mods)));
+        glfwSetCharModsCallback(handle, (w, cp, mods) -> class_310.method_1551().field_1774.onChar(w, cp, mods));
     }
 
     public long method_4490() { return handle; }

@@ -2,6 +2,12 @@
 package net.minecraft;
 
 public class class_309 {
+    public String clipboard = "";
+
+    public void method_1455(String text) {
+        clipboard = text;
+    }
+
     public void method_1466(long window, int action, class_11908 input) {
         class_310 mc = class_310.method_1551();
         if (mc.field_1755 != null) {

@@ -20,7 +20,7 @@ public class class_310 {
     public final class_329 field_1705 = new class_329();
     public final class_761 field_1769 = new class_761();
     public final File field_1697 = new File(System.getProperty("standin.runDir", "run"));
-    public final class_309 keyboard = new class_309();
+    public final class_309 field_1774 = new class_309();
     public final class_757 gameRenderer = new class_757();
     public final class_636 interactionManager = new class_636();
     public final class_1092 modelManager = new class_1092();
