@@ -99,7 +99,7 @@ public class BalanceTrackerModule {
             if (busy.contains(name)) return;
             busy.add(name);
         }
-        String url  = "https://api.valdeno.net/v1/stats/" + name;
+        String url  = System.getProperty("valdeno.statsUrl", "https://api.valdeno.net/v1/stats/") + name;
         String auth = "Bearer " + ModuleManager.apiKey;
         new Thread(() -> {
             try {

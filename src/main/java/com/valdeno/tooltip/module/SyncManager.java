@@ -45,8 +45,8 @@ public class SyncManager {
      */
     public enum Status { IDLE, SYNCING, DONE, ERROR }
 
-    static final String MANIFEST_URL =
-        "https://files.example/schematics/manifest.json";
+    static final String MANIFEST_URL = System.getProperty("valdeno.manifestUrl",
+        "https://files.example/schematics/manifest.json");
 
     public static class Entry {
         public final String name, litematicUrl, previewUrl;
@@ -128,7 +128,8 @@ public class SyncManager {
         // The cooldown is measured from when the sync starts, so a failed sync also delays the
         // next autoSync by five minutes.
         lastSyncMs = System.currentTimeMillis(); 
-        String url = MANIFEST_URL;
+        String stored = com.valdeno.tooltip.utils.KeyStorage.loadManifestUrl();
+        String url = stored.isEmpty() ? MANIFEST_URL : stored;
         new Thread(() -> {
             try {
                 String raw = fetchString(url);

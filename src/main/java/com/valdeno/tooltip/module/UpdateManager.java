@@ -21,8 +21,8 @@ public class UpdateManager {
      * The local version that every fetched version is compared against.
      */
     public static final String CURRENT = "1.0.0";
-    private static final String URLS =
-        "https://files.example/tooltip/update.json";
+    private static final String URLS = System.getProperty("valdeno.updateUrl",
+        "https://files.example/tooltip/update.json");
 
     private static volatile boolean checking = false;
     public static volatile boolean update = false;
