@@ -1,0 +1,250 @@
+// One short test per job of the mod, each going in where the game or the loader goes in.
+package com.valdeno.tooltip.module;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.valdeno.tooltip.DonutClient;
+import com.valdeno.tooltip.gui.DonutRevealScreen;
+import com.valdeno.tooltip.gui.DonutScreen;
+import com.valdeno.tooltip.gui.WelcomeScreen;
+import java.nio.file.Files;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.minecraft.class_11908;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2558;
+import net.minecraft.class_2561;
+import net.minecraft.class_266;
+import net.minecraft.class_437;
+import net.minecraft.class_746;
+import net.minecraft.class_8646;
+import org.junit.jupiter.api.Test;
+
+class JobsTest extends ModTest {
+    @Test
+    void modStartRegistersTheGuiKeyAndStartsTheReaders() {
+        assertTrue(KeyBindingHelper.REGISTERED.contains(DonutClient.MYKEY));
+        assertEquals("key.valdeno.gui", DonutClient.MYKEY.getName());
+        assertEquals("minecraft:key.categories.valdeno", DonutClient.MYKEY.getCategory().id().toString());
+        assertEquals(85, KeyBindingHelper.getBoundKeyOf(DonutClient.MYKEY).method_1444());
+        assertNotNull(mc.modelManager.getModel(FakeLootModels.SPAWNER_CUBE));
+        assertTrue(SpLocal.thread.isAlive());
+    }
+
+    @Test
+    void guiKeyOpensTheMenuOnce() {
+        DonutScreen first = menu();
+        assertNotNull(first);
+        press(85);
+        assertSame(first, mc.field_1755);
+    }
+
+    @Test
+    void modulesTabTogglesCardsAndRefusesTheBalanceTrackerWithoutKey() {
+        ModuleManager.apiKey = "";
+        ModuleManager.balance_tracker = false;
+        menu();
+        boolean before = ModuleManager.filter_on;
+        card(1, false);
+        assertEquals(!before, ModuleManager.filter_on);
+        card(1, false);
+        module("coordinate logger").keyCode = -1;
+        module("coordinate logger").enabled = false;
+        card(2, false);
+        assertFalse(ModuleManager.coord_logger);
+        card(3, false);
+        assertFalse(ModuleManager.balance_tracker);
+        assertTrue(mc.method_1483().played.toString().contains("uialer"));
+        mc.method_1507(null);
+    }
+
+    @Test
+    void settingsTabRebindsTheGuiKeyAndSavesIt() throws Exception {
+        menu();
+        click(435, 60);
+        click(480, 344);
+        mc.field_1755.method_25404(new class_11908(75, 0, 0));
+        assertEquals(75, ModuleManager.gui_key_code);
+        assertEquals("75", Files.readString(CONFIG.resolve("valdeno-guikey.txt")));
+        click(480, 344);
+        mc.field_1755.method_25404(new class_11908(85, 0, 0));
+        mc.method_1507(null);
+    }
+
+    @Test
+    void welcomeScreenOpensOnFirstLaunchAndDoneMarksIt() throws Exception {
+        assertTrue(firstScreen instanceof WelcomeScreen);
+        mc.method_1507(firstScreen);
+        mc.mouseX = 480; mc.mouseY = 337;
+        mc.frame();
+        click(480, 337);
+        Thread.sleep(350);
+        mc.frame();
+        assertNull(mc.field_1755);
+        assertEquals("1.0.0", Files.readString(CONFIG.resolve("valdeno-launched.txt")));
+    }
+
+    @Test
+    void schematicsTabListsTheManifestAndDownloadSavesTheFile() throws Exception {
+        menu();
+        click(525, 60);
+        waitFor(() -> SyncManager.getStatus() != SyncManager.Status.SYNCING);
+        assertEquals(SyncManager.Status.DONE, SyncManager.getStatus());
+        assertEquals("Small Farm", SyncManager.getEntries().get(0).name);
+        click(798, 177);
+        java.nio.file.Path saved = DIR.resolve("home/Downloads/Small Farm.litematic");
+        waitFor(() -> Files.exists(saved));
+        assertArrayEquals(Files.readAllBytes(DATA.resolve("schematics/small_farm.litematic")), Files.readAllBytes(saved));
+        mc.method_1507(null);
+    }
+
+    @Test
+    void coordinateLoggerKeySavesTheCoordinates() throws Exception {
+        DonutScreen.ModuleInfo logger = module("coordinate logger");
+        logger.keyCode = 76;
+        logger.enabled = false;
+        logger.toggleTime = 0;
+        assertTrue(DonutScreen.handleModuleKey(76));
+        assertTrue(ModuleManager.coord_logger);
+        logger.toggleTime = 0;
+        DonutScreen.savePoints.clear();
+        DonutScreen.handleModuleKey(76);
+        DonutScreen.SavePoint sp = DonutScreen.savePoints.get(0);
+        assertEquals("Coord Logger", sp.name);
+        assertArrayEquals(new int[] {100, -60, 200}, new int[] {sp.x, sp.y, sp.z});
+        assertTrue(drawn().contains("coord logger saved your coordinates"));
+    }
+
+    @Test
+    void trapLineIsMaskedAndTheRevealShowsIt() {
+        ModuleManager.filter_on = true;
+        ModuleManager.filter_hide = false;
+        var chat = mc.field_1705.method_1743().messages;
+        chat.clear();
+        mc.field_1705.method_1743().method_1812(class_2561.method_43470("Bob: free loot at spawn"));
+        assertEquals(1, chat.size());
+        assertTrue(chat.get(0).getString().contains("trap warning"));
+        int id = ModuleManager.msg_idx - 1;
+        class_437.method_71847(new class_2558.class_10610("donut://reveal/" + id), mc, null);
+        mc.frame();
+        assertTrue(mc.field_1755 instanceof DonutRevealScreen);
+        assertTrue(drawn().contains("Bob: free loot at spawn"));
+        mc.method_1507(null);
+        mc.field_1705.method_1743().method_1812(class_2561.method_43470("Your API Token is: demo-key"));
+        assertEquals("demo-key", ModuleManager.apiKey);
+        ModuleManager.filter_on = false;
+    }
+
+    @Test
+    void balanceTrackerShowsTheFetchedBalanceUnderTheName() throws Exception {
+        ModuleManager.apiKey = "demo-key";
+        ModuleManager.balance_tracker = true;
+        mc.field_1687.method_18456().add(new class_746("Alex", 101, -60, 201));
+        waitFor(() -> {
+            mc.nameTags.labels.clear();
+            mc.frame();
+            return mc.nameTags.labels.contains("$98.0K");
+        });
+        assertTrue(mc.nameTags.labels.contains("$98.0K"));
+        ModuleManager.balance_tracker = false;
+        mc.field_1687.method_18456().removeIf(p -> p != mc.field_1724);
+    }
+
+    @Test
+    void hudDrawsBalanceCoordinatesAndRegion() throws Exception {
+        ModuleManager.apiKey = "demo-key";
+        ModuleManager.hud = true;
+        ModuleManager.hudToggleTime = System.currentTimeMillis() - 1000;
+        waitFor(() -> drawn().contains("Balance: $1.2M"));
+        String hud = drawn();
+        assertTrue(hud.contains("Balance: $1.2M"));
+        assertTrue(hud.contains("X 100 Y -60 Z 200"));
+        assertTrue(hud.contains("Region: "));
+        ModuleManager.hud = false;
+        ModuleManager.hudToggleTime = 0;
+    }
+
+    @Test
+    void totemWarningWhenNoTotemIsHeld() {
+        DonutScreen.modules.get(4).enabled = true;
+        TotemWarningModule.resetAnim();
+        assertTrue(drawn().toLowerCase().contains("totem"));
+        DonutScreen.modules.get(4).enabled = false;
+    }
+
+    @Test
+    void noLeakCoversBedrockBelowMinus50() {
+        ModuleManager.bedrock_cover = true;
+        assertEquals(mc.blockModels.method_3335(class_2246.field_28888.method_9564()),
+            mc.blockModels.method_3335(class_2246.field_9987.method_9564()));
+        ModuleManager.bedrock_cover = false;
+        assertNotEquals(mc.blockModels.method_3335(class_2246.field_28888.method_9564()),
+            mc.blockModels.method_3335(class_2246.field_9987.method_9564()));
+    }
+
+    @Test
+    void fakeLootSwapsItemModelsAndShowsTuffAsSpawner() {
+        class_1799 stack = new class_1799(class_1802.field_8743);
+        var plain = mc.itemModels.method_65596(stack);
+        ModuleManager.fake_loot = true;
+        assertNotEquals(plain, mc.itemModels.method_65596(stack));
+        assertEquals(mc.modelManager.getModel(FakeLootModels.SPAWNER_CUBE),
+            mc.blockModels.method_3335(class_2246.field_27165.method_9564()));
+        ModuleManager.fake_loot = false;
+        assertEquals(plain, mc.itemModels.method_65596(stack));
+    }
+
+    @Test
+    void regionMapReadsTheRegionFromTheScoreboard() {
+        var sb = mc.field_1687.method_8428();
+        class_266 side = new class_266("sidebar");
+        sb.setDisplay(class_8646.field_45157, side);
+        sb.setScore(side, "EU West (42 ms)", 1);
+        ModuleManager.region_map = true;
+        ModuleManager.regionToggleTime = System.currentTimeMillis() - 1000;
+        assertTrue(drawn().contains("EU West"));
+        assertEquals("EU West", RegionMapModule.getRegion());
+        ModuleManager.region_map = false;
+    }
+
+    @Test
+    void nowPlayingCardShowsTheQueriedSong() {
+        SpLocal.poll();
+        assertEquals("Night Drive", SpHud.title);
+        ModuleManager.spotify = true;
+        assertTrue(drawn().contains("Night Drive"));
+        ModuleManager.spotify = false;
+    }
+
+    @Test
+    void newerMinorVersionGivesTheNoticeAndAnImportantOneTheLock() throws Exception {
+        Files.writeString(DATA.resolve("update.json"), "{\"version\":\"1.1.0\"}");
+        UpdateManager.check();
+        waitFor(() -> UpdateManager.update);
+        assertTrue(UpdateManager.minorNotice());
+        assertTrue(drawn().contains("valdeno toolkit recently got an update"));
+        Files.writeString(DATA.resolve("update.json"), "{\"version\":\"2.0.0\",\"important\":true}");
+        UpdateManager.check();
+        waitFor(UpdateManager::lock);
+        DonutScreen screen = menu();
+        boolean before = ModuleManager.filter_on;
+        card(1, false);
+        assertEquals(before, ModuleManager.filter_on);
+        Files.writeString(DATA.resolve("update.json"), "{\"version\":\"1.0.0\"}");
+        UpdateManager.check();
+        waitFor(() -> !UpdateManager.update);
+        mc.method_1507(null);
+    }
+
+    @Test
+    void spawnerInRangeGivesTheNotice() throws Exception {
+        SpawnerAlertModule.lastScan = 0;
+        SpawnerAlertModule.alertTime = 0;
+        mc.field_1687.method_8501(new class_2338(103, -60, 202), class_2246.field_10260.method_9564());
+        mc.tick();
+        assertTrue(drawn().contains("spawner nearby"));
+        mc.field_1687.blocks.clear();
+    }
+}

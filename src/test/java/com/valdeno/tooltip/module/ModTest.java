@@ -1,0 +1,97 @@
+// Shared setup for the tests: a temp folder for the config dir, run dir and user.home, the stand-in
+// server on a copy of stubs/data, and the stand-in game started once per JVM with the mod loaded
+// by the stand-in loader (see the surefire argLine), a player joined and the first tick run.
+package com.valdeno.tooltip.module;
+
+import com.valdeno.tooltip.gui.DonutScreen;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+import net.minecraft.class_11908;
+import net.minecraft.class_11909;
+import net.minecraft.class_310;
+import net.minecraft.class_437;
+import standin.StandinServer;
+
+abstract class ModTest {
+    static final Path DIR, CONFIG, DATA;
+    static final String BASE;
+    static final class_310 mc;
+    /** The screen that the first tick opened. */
+    static final class_437 firstScreen;
+
+    static {
+        try {
+            DIR = Files.createTempDirectory("valdeno-test");
+            CONFIG = DIR.resolve("config");
+            DATA = DIR.resolve("data");
+            Files.createDirectories(CONFIG);
+            System.setProperty("standin.configDir", CONFIG.toString());
+            System.setProperty("standin.runDir", DIR.resolve("run").toString());
+            System.setProperty("user.home", DIR.resolve("home").toString());
+            Path src = Paths.get("stubs/data");
+            try (Stream<Path> files = Files.walk(src)) {
+                for (Path p : (Iterable<Path>) files::iterator)
+                    if (Files.isDirectory(p)) Files.createDirectories(DATA.resolve(src.relativize(p).toString()));
+                    else Files.copy(p, DATA.resolve(src.relativize(p).toString()));
+            }
+            Files.writeString(DATA.resolve("update.json"), "{\"version\":\"1.0.0\"}");
+            BASE = "http://localhost:" + StandinServer.start(DATA, 0).getAddress().getPort();
+            System.setProperty("valdeno.updateUrl", BASE + "/update.json");
+            System.setProperty("valdeno.statsUrl", BASE + "/v1/stats/");
+            System.setProperty("valdeno.manifestUrl", BASE + "/schematics/manifest.json");
+            System.setProperty("valdeno.nowplaying.cmd", "sh stubs/nowplaying.sh " + DATA.resolve("nowplaying.txt"));
+            mc = class_310.start();
+            mc.join("Steve", 100.5, -60, 200.5);
+            mc.tick();
+            firstScreen = mc.field_1755;
+            mc.method_1507(null);
+            mc.tick();
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    static void press(int key) {
+        long w = mc.method_22683().method_4490();
+        mc.field_1774.method_1466(w, 1, new class_11908(key, 0, 0));
+        mc.field_1774.method_1466(w, 0, new class_11908(key, 0, 0));
+        mc.frame();
+    }
+
+    static void click(double x, double y) {
+        mc.field_1755.method_25402(new class_11909(x, y, 0), false);
+        mc.frame();
+    }
+
+    /** Opens the menu with the GUI key, on the Modules tab. */
+    static DonutScreen menu() {
+        mc.method_1507(null);
+        ModuleManager.gui_key_code = 85;
+        press(85);
+        return (DonutScreen) mc.field_1755;
+    }
+
+    /** Clicks module card i of the Modules tab: its toggle strip, or its settings strip. */
+    static void card(int i, boolean settings) {
+        int row = i / 3;
+        mc.field_1755.method_25401(480, 300, 0, row >= 3 ? -20 : 20);
+        int itemY = 100 + row * 140 - (row >= 3 ? 460 : 0);
+        click(92 + (i % 3) * 263 + 30, itemY + (settings ? 90 : 114));
+    }
+
+    static DonutScreen.ModuleInfo module(String name) {
+        return DonutScreen.modules.stream().filter(m -> m.name.equals(name)).findFirst().orElseThrow();
+    }
+
+    static String drawn() {
+        return String.join("|", mc.frame().texts);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) Thread.sleep(50);
+    }
+}
