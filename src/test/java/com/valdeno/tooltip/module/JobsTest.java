@@ -220,21 +220,16 @@ class JobsTest extends ModTest {
 
     @Test
     void newerMinorVersionGivesTheNoticeAndAnImportantOneTheLock() throws Exception {
-        Files.writeString(DATA.resolve("update.json"), "{\"version\":\"1.1.0\"}");
-        UpdateManager.check();
-        waitFor(() -> UpdateManager.update);
+        checkUpdate("{\"version\":\"1.1.0\"}");
         assertTrue(UpdateManager.minorNotice());
         assertTrue(drawn().contains("valdeno toolkit recently got an update"));
-        Files.writeString(DATA.resolve("update.json"), "{\"version\":\"2.0.0\",\"important\":true}");
-        UpdateManager.check();
-        waitFor(UpdateManager::lock);
+        checkUpdate("{\"version\":\"2.0.0\",\"important\":true}");
+        assertTrue(UpdateManager.lock());
         DonutScreen screen = menu();
         boolean before = ModuleManager.filter_on;
         card(1, false);
         assertEquals(before, ModuleManager.filter_on);
-        Files.writeString(DATA.resolve("update.json"), "{\"version\":\"1.0.0\"}");
-        UpdateManager.check();
-        waitFor(() -> !UpdateManager.update);
+        checkUpdate("{\"version\":\"1.0.0\"}");
         mc.method_1507(null);
     }
 

@@ -90,6 +90,20 @@ abstract class ModTest {
         return String.join("|", mc.frame().texts);
     }
 
+    /** Serves the update file with this body and runs one update check to its end. */
+    static void checkUpdate(String body) throws Exception {
+        var field = UpdateManager.class.getDeclaredField("checking");
+        field.setAccessible(true);
+        BooleanSupplier idle = () -> {
+            try { return !field.getBoolean(null); }
+            catch (IllegalAccessException e) { throw new IllegalStateException(e); }
+        };
+        waitFor(idle);
+        Files.writeString(DATA.resolve("update.json"), body);
+        UpdateManager.check();
+        waitFor(idle);
+    }
+
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) Thread.sleep(50);

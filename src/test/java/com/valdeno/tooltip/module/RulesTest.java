@@ -36,20 +36,9 @@ class RulesTest extends ModTest {
     }
 
     static boolean updateFrom(String body) throws Exception {
-        Files.writeString(DATA.resolve("update.json"), body);
         UpdateManager.update = true;
-        UpdateManager.check();
-        Thread.sleep(100);
-        waitFor(() -> !checking());
+        checkUpdate(body);
         return UpdateManager.update;
-    }
-
-    static boolean checking() {
-        try {
-            var f = UpdateManager.class.getDeclaredField("checking");
-            f.setAccessible(true);
-            return f.getBoolean(null);
-        } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
     }
 
     @Test
