@@ -8,8 +8,12 @@ import com.valdeno.tooltip.gui.DonutRevealScreen;
 import com.valdeno.tooltip.gui.DonutScreen;
 import com.valdeno.tooltip.gui.WelcomeScreen;
 import java.nio.file.Files;
+import java.util.List;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.minecraft.class_11905;
 import net.minecraft.class_11908;
+import net.minecraft.class_1707;
+import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
@@ -17,7 +21,9 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2558;
 import net.minecraft.class_2561;
 import net.minecraft.class_266;
+import net.minecraft.class_332;
 import net.minecraft.class_437;
+import net.minecraft.class_465;
 import net.minecraft.class_746;
 import net.minecraft.class_8646;
 import org.junit.jupiter.api.Test;
@@ -241,5 +247,101 @@ class JobsTest extends ModTest {
         mc.tick();
         assertTrue(drawn().contains("spawner nearby"));
         mc.field_1687.blocks.clear();
+    }
+
+    @Test
+    void endchestViewerShowsTheStoredEnderChest() throws Exception {
+        ModuleManager.endchestItems = null;
+        DonutScreen.ModuleInfo viewer = module("endchest viewer");
+        viewer.keyCode = 69;
+        viewer.enabled = false;
+        viewer.toggleTime = 0;
+        DonutScreen.handleModuleKey(69);
+        assertTrue(drawn().contains("please open your ender chest once"));
+        class_1707 menu = new class_1707(3);
+        menu.field_7761.get(4).set(new class_1799(class_1802.field_8743));
+        mc.method_1507(new class_465<>(menu, class_2561.method_43470("Ender Chest")));
+        mc.tick();
+        mc.method_1507(null);
+        mc.frame();
+        Thread.sleep(400);
+        class_332 g = mc.frame();
+        assertTrue(g.texts.contains("Ender Chest"));
+        assertTrue(g.items.stream().anyMatch(s -> s.method_7909() == class_1802.field_8743));
+        viewer.enabled = false;
+        viewer.keyCode = -1;
+    }
+
+    @Test
+    void chestFilterHighlightsTheRareSlotAndPlaysTheAlert() {
+        ModuleManager.chest_filter = true;
+        class_1707 menu = new class_1707(3);
+        class_1735 slot = menu.field_7761.get(2);
+        slot.set(new class_1799(class_1802.field_8494));
+        menu.field_7761.get(3).set(new class_1799(class_1802.field_8743));
+        mc.method_1507(new class_465<>(menu, class_2561.method_43470("Chest")));
+        mc.method_1483().played.clear();
+        mc.tick();
+        assertTrue(mc.method_1483().played.toString().contains("example_user_wow_171498"));
+        List<int[]> lit = mc.frame().fills.stream().filter(f -> f[4] == 0x8835FF4F).toList();
+        assertEquals(1, lit.size());
+        assertArrayEquals(new int[] {slot.field_7873, slot.field_7872}, new int[] {lit.get(0)[0], lit.get(0)[1]});
+        mc.method_1507(null);
+        ModuleManager.chest_filter = false;
+    }
+
+    @Test
+    void zoomDividesTheFovByFourWhileCIsHeld() throws Exception {
+        mc.method_1507(null);
+        ModuleManager.zoom = true;
+        hold(67, true);
+        assertEquals(70f / 4, mc.gameRenderer.method_3196());
+        hold(67, false);
+        assertEquals(70f, mc.gameRenderer.method_3196());
+        ModuleManager.zoom = false;
+    }
+
+    @Test
+    void keystrokesDrawsTheHeldKeyAndPlacementKeepsThePosition() throws Exception {
+        mc.method_1507(null);
+        ModuleManager.keystrokes = true;
+        ModuleManager.keystrokes_rainbow = false;
+        ModuleManager.keystrokesToggleTime = System.currentTimeMillis() - 1000;
+        hold(87, true);
+        class_332 g = mc.frame();
+        hold(87, false);
+        assertTrue(g.texts.containsAll(List.of("W", "A", "S", "D", "LMB", "RMB")));
+        assertTrue(g.fills.stream().anyMatch(f -> f[0] == 28 && f[1] == 0 && f[4] == ModuleManager.keystrokes_color));
+        menu();
+        card(10, true);
+        click(500, 256);
+        mc.mouseX = 300; mc.mouseY = 200;
+        mc.frame();
+        click(300, 200);
+        assertNull(mc.field_1755);
+        int w = (int) (KeystrokesModule.width() * ModuleManager.keystrokes_scale);
+        assertEquals(300 - w / 2, ModuleManager.keystrokes_x);
+        ModuleManager.keystrokes = false;
+    }
+
+    @Test
+    void colourPickerTakesTheWheelBrightnessHexCopyAndRainbow() {
+        menu();
+        card(10, true);
+        click(500, 292);
+        click(563, 156);
+        click(529, 234);
+        assertEquals(0xFFFF0000, ModuleManager.keystrokes_color);
+        click(480, 335);
+        for (int i = 0; i < 6; i++) mc.field_1755.method_25404(new class_11908(259, 0, 0));
+        for (char c : "00ff00".toCharArray()) mc.field_1755.method_25400(new class_11905(c, 0));
+        assertEquals(0xFF00FF00, ModuleManager.keystrokes_color);
+        mc.field_1755.method_25404(new class_11908(257, 0, 0));
+        click(580, 335);
+        assertEquals("#00FF00", mc.field_1774.clipboard);
+        click(480, 370);
+        assertTrue(ModuleManager.keystrokes_rainbow);
+        ModuleManager.keystrokes_rainbow = false;
+        mc.method_1507(null);
     }
 }

@@ -13,6 +13,10 @@ import net.minecraft.class_11908;
 import net.minecraft.class_11909;
 import net.minecraft.class_310;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWNativeX11;
+import org.lwjgl.system.linux.X11;
+import org.lwjgl.system.linux.XEvent;
 import standin.StandinServer;
 
 abstract class ModTest {
@@ -59,6 +63,19 @@ abstract class ModTest {
         mc.field_1774.method_1466(w, 1, new class_11908(key, 0, 0));
         mc.field_1774.method_1466(w, 0, new class_11908(key, 0, 0));
         mc.frame();
+    }
+
+    /** Holds or releases a key: a key event sent to the window through the display, polled until GLFW reports it. */
+    static void hold(int key, boolean down) throws InterruptedException {
+        long w = mc.method_22683().method_4490(), display = GLFWNativeX11.glfwGetX11Display();
+        long xw = GLFWNativeX11.glfwGetX11Window(w);
+        try (XEvent ev = XEvent.calloc()) {
+            ev.xkey().type(down ? X11.KeyPress : X11.KeyRelease).display(display).window(xw)
+                .keycode(GLFW.glfwGetKeyScancode(key)).same_screen(true);
+            X11.XSendEvent(display, xw, false, down ? X11.KeyPressMask : X11.KeyReleaseMask, ev);
+        }
+        int state = down ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE;
+        waitFor(() -> { mc.tick(); return GLFW.glfwGetKey(w, key) == state; });
     }
 
     static void click(double x, double y) {
