@@ -127,11 +127,8 @@ class JobsTest extends ModTest {
     void trapLineIsMaskedAndTheRevealShowsIt() {
         ModuleManager.filter_on = true;
         ModuleManager.filter_hide = false;
-        var chat = mc.field_1705.method_1743().messages;
-        chat.clear();
-        mc.field_1705.method_1743().method_1812(class_2561.method_43470("Bob: free loot at spawn"));
-        assertEquals(1, chat.size());
-        assertTrue(chat.get(0).getString().contains("trap warning"));
+        assertTrue(chatted("Bob: free loot at spawn").contains("trap warning"));
+        assertEquals(1, mc.field_1705.method_1743().messages.size());
         int id = ModuleManager.msg_idx - 1;
         class_437.method_71847(new class_2558.class_10610("donut://reveal/" + id), mc, null);
         mc.frame();
@@ -231,7 +228,7 @@ class JobsTest extends ModTest {
         assertTrue(drawn().contains("valdeno toolkit recently got an update"));
         checkUpdate("{\"version\":\"2.0.0\",\"important\":true}");
         assertTrue(UpdateManager.lock());
-        DonutScreen screen = menu();
+        menu();
         boolean before = ModuleManager.filter_on;
         card(1, false);
         assertEquals(before, ModuleManager.filter_on);

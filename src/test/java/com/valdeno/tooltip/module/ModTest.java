@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
+import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_437;
 import org.lwjgl.glfw.GLFW;
@@ -101,6 +102,14 @@ abstract class ModTest {
 
     static DonutScreen.ModuleInfo module(String name) {
         return DonutScreen.modules.stream().filter(m -> m.name.equals(name)).findFirst().orElseThrow();
+    }
+
+    /** Sends a line through the chat component and returns the first line it shows. */
+    static String chatted(String line) {
+        var chat = mc.field_1705.method_1743().messages;
+        chat.clear();
+        mc.field_1705.method_1743().method_1812(class_2561.method_43470(line));
+        return chat.get(0).getString();
     }
 
     static String drawn() {

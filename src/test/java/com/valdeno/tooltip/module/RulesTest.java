@@ -7,18 +7,10 @@ import com.valdeno.tooltip.utils.KeyStorage;
 import com.valdeno.tooltip.utils.SpamUtils;
 import java.nio.file.Files;
 import net.minecraft.class_2246;
-import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import org.junit.jupiter.api.Test;
 
 class RulesTest extends ModTest {
-    static String chatted(String line) {
-        var chat = mc.field_1705.method_1743().messages;
-        chat.clear();
-        mc.field_1705.method_1743().method_1812(class_2561.method_43470(line));
-        return chat.get(0).getString();
-    }
-
     @Test
     void filtersMatchSpamRageAndLeaveCleanLines() {
         assertTrue(SpamUtils.check("Bob: qwxzv bnmkl pqrst vwxyz fghjk lmnbv"));
