@@ -18,6 +18,7 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
+import net.minecraft.class_3675;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -85,9 +86,10 @@ public class DonutClient implements ClientModInitializer {
 				}
 
 				int guiKey = ModuleManager.gui_key_code;
-				// A code of -1 means no raw key. In that case the binding's queued-press check is
-				// used instead of GLFW state.
+				// A code of -1 means no raw key, and a mouse button has no key state. In those cases
+				// the binding's queued-press check is used instead of GLFW state.
 				boolean guiPressed = guiKey != -1
+						&& KeyBindingHelper.getBoundKeyOf(MYKEY).method_1442() != class_3675.class_307.field_1672
 						? GLFW.glfwGetKey(handle, guiKey) == GLFW.GLFW_PRESS
 						: MYKEY.method_1436();
 				if (guiPressed) {

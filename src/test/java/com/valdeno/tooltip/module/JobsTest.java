@@ -21,7 +21,9 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2558;
 import net.minecraft.class_2561;
 import net.minecraft.class_266;
+import net.minecraft.class_304;
 import net.minecraft.class_332;
+import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_465;
 import net.minecraft.class_746;
@@ -45,6 +47,20 @@ class JobsTest extends ModTest {
         assertNotNull(first);
         press(85);
         assertSame(first, mc.field_1755);
+        // Bound to a mouse button in the controls menu: a click opens the menu too.
+        mc.method_1507(null);
+        DonutClient.MYKEY.method_1422(class_3675.class_307.field_1672.method_1447(3));
+        class_304.method_1426();
+        mc.tick();
+        ModuleManager.lastGuiKeyTime = 0;
+        class_304.onKey(3, true);
+        mc.tick();
+        class_304.onKey(3, false);
+        assertTrue(mc.field_1755 instanceof DonutScreen);
+        mc.method_1507(null);
+        DonutClient.MYKEY.method_1422(class_3675.class_307.field_1668.method_1447(85));
+        class_304.method_1426();
+        mc.tick();
     }
 
     @Test
