@@ -21,8 +21,10 @@ public class class_332 {
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) { fills.add(new int[] {x1, y1, x2, y2, color}); }
     public void method_73198(int x, int y, int w, int h, int color) { fills.add(new int[] {x, y, x + w, y + h, color}); }
-    public void method_44379(int x1, int y1, int x2, int y2) {}
-    public void method_44380() {}
+    /** Scissors pushed and not yet popped. */
+    public int scissors;
+    public void method_44379(int x1, int y1, int x2, int y2) { scissors++; }
+    public void method_44380() { scissors--; }
 
     public void method_51433(class_327 f, String s, int x, int y, int color, boolean shadow) { texts.add(s); }
     public void method_25303(class_327 f, String s, int x, int y, int color) { texts.add(s); }

@@ -8,9 +8,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.class_10799;
 import net.minecraft.class_2561;
@@ -31,9 +31,10 @@ public class DonutSchematicsTab {
 
     /**
      * Entry name mapped to the time of its last successful copy, used to show "saved" for 2.5 s.
-     * This map is written from the download thread and read on the render thread.
+     * This map is written from the download thread and read on the render thread, so it is a
+     * concurrent map.
      */
-    private static final Map<String, Long> downloadedAt = new HashMap<>();
+    private static final Map<String, Long> downloadedAt = new ConcurrentHashMap<>();
 
     private static final class_2960 DL_ICON = class_2960.method_12829(
             "valdeno-tooltip:textures/gui/download.png");
@@ -87,14 +88,15 @@ public class DonutSchematicsTab {
             int thumbY = cy + 10;
             int thumbH = CARD_H - 20;
             if (entry.previewTexture != null) {
-                // A nested scissor replaces the list clip, so after popping it the list clip has
-                // to be restored.
+                // The nested scissor is clipped to the list clip, and popping it restores that
+                // clip; the list clip is then popped too and pushed again.
                 context.method_44379(thumbX, thumbY, thumbX + THUMB_W, thumbY + thumbH);
                 context.method_51448().pushMatrix();
                 context.method_51448().translate(thumbX, thumbY);
                 context.method_51448().scale((float) THUMB_W / entry.previewW, (float) thumbH / entry.previewH);
                 context.method_70845(entry.previewTexture, 0, 0, entry.previewW, entry.previewH, 0, 1, 0, 1);
                 context.method_51448().popMatrix();
+                context.method_44380();
                 context.method_44380();
                 context.method_44379(x, listY, x + width, y + height);
             } else {
@@ -162,9 +164,9 @@ public class DonutSchematicsTab {
         context.method_44380();
 
         int rows = entries.size();
-        // Total height without the trailing gap; 3 entries give 3*106-10 = 308. This does not
-        // include the 16 px warning line.
-        int totH = rows * (CARD_H + GAP) - GAP;
+        // Total height without the trailing gap, plus the 16 px warning line; 3 entries give
+        // 3*106-10+16 = 324.
+        int totH = rows * (CARD_H + GAP) - GAP + 16;
         int viewH = height - 10;
         int maxS = Math.max(0, totH - viewH);
         if (maxS > 0) {
@@ -230,7 +232,7 @@ public class DonutSchematicsTab {
         List<SyncManager.Entry> entries = SyncManager.getEntries();
         if (entries.isEmpty()) return;
         // Uses the same maximum as the scrollbar in render, so scroll and thumb stay consistent.
-        int maxS = Math.max(0, entries.size() * (CARD_H + GAP) - GAP - (height - 10));
+        int maxS = Math.max(0, entries.size() * (CARD_H + GAP) - GAP + 16 - (height - 10));
         // Each wheel notch moves 36 px; the offset is then clamped to 0..maxS.
         screen.schematicsScrollOffset -= (int) (amount * 36);
         if (screen.schematicsScrollOffset < 0) screen.schematicsScrollOffset = 0;

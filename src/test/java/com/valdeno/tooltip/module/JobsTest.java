@@ -115,6 +115,8 @@ class JobsTest extends ModTest {
         waitFor(() -> SyncManager.getStatus() != SyncManager.Status.SYNCING);
         assertEquals(SyncManager.Status.DONE, SyncManager.getStatus());
         assertEquals("Small Farm", SyncManager.getEntries().get(0).name);
+        assertEquals(0, mc.frame().scissors);
+        assertNotNull(SyncManager.getEntries().get(0).previewTexture);
         click(798, 177);
         java.nio.file.Path saved = DIR.resolve("home/Downloads/Small Farm.litematic");
         waitFor(() -> Files.exists(saved));
