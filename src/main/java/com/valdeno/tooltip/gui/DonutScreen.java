@@ -800,7 +800,8 @@ public class DonutScreen extends class_437 {
                         }
                         if (mouseX >= x + 450 && mouseX <= x + 490 && mouseY >= itemY + 15 && mouseY <= itemY + 45) {
                             // Removing a save returns at once, so the loop never continues over
-                            // shifted indices.
+                            // shifted indices. Its screenshot texture is released with it.
+                            if (savePoints.get(i).texLoc != null) class_310.method_1551().method_1531().method_4615(savePoints.get(i).texLoc);
                             savePoints.remove(i);
                             return true;
                         }

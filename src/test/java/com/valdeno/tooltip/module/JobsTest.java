@@ -139,6 +139,13 @@ class JobsTest extends ModTest {
         assertEquals("Coord Logger", sp.name);
         assertArrayEquals(new int[] {100, -60, 200}, new int[] {sp.x, sp.y, sp.z});
         assertTrue(drawn().contains("coord logger saved your coordinates"));
+        ModuleManager.streamer = false;
+        menu();
+        click(615, 60);
+        click(540, 180);
+        assertTrue(DonutScreen.savePoints.isEmpty());
+        assertFalse(mc.method_1531().textures.containsKey(sp.texLoc));
+        mc.method_1507(null);
     }
 
     @Test
