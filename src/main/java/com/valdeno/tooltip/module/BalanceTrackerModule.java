@@ -17,19 +17,19 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 
 public class BalanceTrackerModule {
     /**
-     * Maps a player name to its latest BalData and is written from the fetch threads. Every
-     * outcome, failures included, is stored, so the 30-second check in fetch also throttles
-     * retries.
+     * Maps a player name to its latest BalData. It is written from the fetch threads while the
+     * render thread reads it, so it is a concurrent map. Every outcome, failures included, is
+     * stored, so the 30-second check in fetch also throttles retries.
      */
-    static HashMap<String, BalData> imsolazyidk = new HashMap<>();
+    static ConcurrentHashMap<String, BalData> imsolazyidk = new ConcurrentHashMap<>();
     /**
      * Names with a request in flight. The set is guarded by synchronizing on itself, which keeps
      * the check-and-add in fetch atomic.
@@ -102,9 +102,10 @@ public class BalanceTrackerModule {
         String url  = System.getProperty("valdeno.statsUrl", "https://api.valdeno.net/v1/stats/") + name;
         String auth = "Bearer " + ModuleManager.apiKey;
         new Thread(() -> {
+            HttpURLConnection conn = null;
             try {
                 URL u = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+                conn = (HttpURLConnection) u.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setRequestProperty("Authorization", auth);
                 conn.setRequestProperty("Accept", "application/json");
@@ -129,13 +130,13 @@ public class BalanceTrackerModule {
                 } else {
                     BalData d = new BalData(0); d.failed = true; imsolazyidk.put(name, d);
                 }
-                conn.disconnect();
             } catch (Exception e) {
                 DonutTooltip.LOGGER.warn("[BalTracker] failed: {}", e.getMessage());
                 BalData d = new BalData(0); d.failed = true; imsolazyidk.put(name, d);
             } finally {
-                // Runs on every path, so the name can be fetched again once its cache entry goes
-                // stale.
+                // Runs on every path, so the connection is released and the name can be fetched
+                // again once its cache entry goes stale.
+                if (conn != null) conn.disconnect();
                 synchronized(busy) { busy.remove(name); }
             }
         }).start();

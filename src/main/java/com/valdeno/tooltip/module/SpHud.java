@@ -56,7 +56,7 @@ public class SpHud {
         int bg = (((int)(218 * tIn)) << 24) | 0x141414;
         int dim = (((int)(160 * tIn)) << 24) | 0xB0B0B0;
         int white = (a << 24) | 0xFFFFFF;
-        String t = title != null ? title : "Spotify";
+        String t = java.util.Objects.requireNonNullElse(title, "Spotify");
         String ar = title != null ? artist : "nothing playing";
 
         // card + accent stripe
@@ -128,7 +128,7 @@ public class SpHud {
         for (int i = 0; i < count; i++) {
             // The title hash shifts the phase, so each track gets its own wave pattern; with no
             // title there is no offset.
-            float wave = 0.55f + 0.45f * (float) Math.sin(now / 95.0 + i * 0.88 + (title == null ? 0 : title.hashCode() * 0.001));
+            float wave = 0.55f + 0.45f * (float) Math.sin(now / 95.0 + i * 0.88 + java.util.Objects.hashCode(title) * 0.001);
             float v = Math.min(1.0f, 0.12f + base * (0.55f + wave * 0.75f));
             int bh = Math.max(2, (int) (h * v));
             int bx = x + i * (bw + gap);

@@ -222,9 +222,11 @@ public class SyncManager {
                 }
 
                 // Builds the texture id from the lowercased name with every character outside a-z,
-                // 0-9 and _ replaced. For example, "My House!" gives prev_my_house_.
+                // 0-9 and _ replaced, plus the name's hash in hex, so names that clean to the same
+                // text keep their own ids. For example, "My House!" gives prev_my_house__ and a hash.
                 class_2960 id = class_2960.method_12829(
-                    "valdeno-tooltip:prev_" + e.name.toLowerCase().replaceAll("[^a-z0-9_]", "_"));
+                    "valdeno-tooltip:prev_" + e.name.toLowerCase().replaceAll("[^a-z0-9_]", "_")
+                    + "_" + Integer.toHexString(e.name.hashCode()));
                 class_310.method_1551().method_1531().method_4616(
                     id, new class_1043(() -> "prev_" + e.name, img));
                 e.previewTexture = id;
@@ -266,8 +268,10 @@ public class SyncManager {
         HttpURLConnection c = open(urlStr, 30000);
         File tmp = new File(dest.getParentFile(), dest.getName() + ".tmp");
         // Any response outside 200–299 counts as a failure before any bytes are written.
-        if (c.getResponseCode() < 200 || c.getResponseCode() >= 300)
+        if (c.getResponseCode() < 200 || c.getResponseCode() >= 300) {
+            c.disconnect();
             throw new IOException("HTTP " + c.getResponseCode());
+        }
 
         // getContentLengthLong returns -1 when the server sends no length, and then the size check
         // below is skipped.
