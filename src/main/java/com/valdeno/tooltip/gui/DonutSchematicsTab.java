@@ -1,8 +1,8 @@
 package com.valdeno.tooltip.gui;
 
 import com.valdeno.tooltip.module.ModuleManager;
+import com.valdeno.tooltip.module.SafeFileName;
 import com.valdeno.tooltip.module.SyncManager;
-import com.valdeno.tooltip.module.atesmaloc;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -275,9 +275,9 @@ public class DonutSchematicsTab {
         new Thread(() -> {
             class_310 mc = class_310.method_1551();
             try {
-                // The file name is taken from atesmaloc.name, not from the raw entry name, for
+                // The file name is taken from SafeFileName.name, not from the raw entry name, for
                 // both the source and the destination.
-                String safe = atesmaloc.name(entry.name);
+                String safe = SafeFileName.name(entry.name);
                 File src = new File(SyncManager.getLitematicDir(), safe + ".litematic");
                 if (!src.exists()) {
                     mc.execute(() -> {

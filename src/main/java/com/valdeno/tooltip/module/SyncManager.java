@@ -162,7 +162,7 @@ public class SyncManager {
                 Set<String> names = new HashSet<>();
                 // Names go through the same cleaning used for file names, so they can be compared
                 // directly with the files on disk.
-                for (Entry e : parsed) names.add(atesmaloc.name(e.name));
+                for (Entry e : parsed) names.add(SafeFileName.name(e.name));
                 File[] existing = litDir.listFiles((d, n2) -> n2.endsWith(".litematic"));
                 if (existing != null) for (File f : existing) {
                     String base = f.getName().replace(".litematic", "");
@@ -176,7 +176,7 @@ public class SyncManager {
 
                 // Download litematic files and preview images
                 for (Entry e : parsed) {
-                    String safe = atesmaloc.name(e.name);
+                    String safe = SafeFileName.name(e.name);
                     File lf = new File(litDir, safe + ".litematic");
                     File pf = new File(prevDir, safe + ".png");
                     // Any existing non-empty file is kept without being downloaded again. A
@@ -213,7 +213,7 @@ public class SyncManager {
         File prevDir = getPreviewDir();
         for (Entry e : entries) {
             if (!e.previewReady || e.previewTexture != null) continue;
-            File f = new File(prevDir, atesmaloc.name(e.name) + ".png");
+            File f = new File(prevDir, SafeFileName.name(e.name) + ".png");
             if (!f.exists()) continue;
             try {
                 class_1011 img;

@@ -97,10 +97,10 @@ class RulesTest extends ModTest {
 
     @Test
     void fileNamesFromSchematicNames() {
-        assertEquals("schematic", atesmaloc.name(null));
-        assertEquals("schematic", atesmaloc.name("  "));
-        assertEquals("a_b_c", atesmaloc.name("a/b:c. "));
-        assertEquals("schematic", atesmaloc.name("..."));
+        assertEquals("schematic", SafeFileName.name(null));
+        assertEquals("schematic", SafeFileName.name("  "));
+        assertEquals("a_b_c", SafeFileName.name("a/b:c. "));
+        assertEquals("schematic", SafeFileName.name("..."));
     }
 
     @Test

@@ -4,7 +4,7 @@
  */
 package com.valdeno.tooltip.module;
 
-public class atesmaloc {
+public class SafeFileName {
     public static String name(String s) {
         if (s == null || s.isBlank()) return "schematic";
 
