@@ -28,7 +28,7 @@ import org.lwjgl.glfw.GLFW;
  */
 public class DonutClient implements ClientModInitializer {
 
-	public static class_304 MYKEY;
+	public static class_304 GUI_KEY_BINDING;
 
 	@Override
 	public void onInitializeClient() {
@@ -50,7 +50,7 @@ public class DonutClient implements ClientModInitializer {
 		);
 
 		// Default key: U (GLFW 85)
-		MYKEY = KeyBindingHelper.registerKeyBinding(
+		GUI_KEY_BINDING = KeyBindingHelper.registerKeyBinding(
 				new class_304("key.valdeno.gui", 85, cat)
 		);
 
@@ -79,7 +79,7 @@ public class DonutClient implements ClientModInitializer {
 
 				// Rebinding in the controls menu is copied into the stored code and saved, so both
 				// always agree.
-				int mcKeyVal = KeyBindingHelper.getBoundKeyOf(MYKEY).method_1444();
+				int mcKeyVal = KeyBindingHelper.getBoundKeyOf(GUI_KEY_BINDING).method_1444();
 				if (mcKeyVal != ModuleManager.gui_key_code) {
 					ModuleManager.gui_key_code = mcKeyVal;
 					KeyStorage.saveGuiKey(mcKeyVal);
@@ -89,9 +89,9 @@ public class DonutClient implements ClientModInitializer {
 				// A code of -1 means no raw key, and a mouse button has no key state. In those cases
 				// the binding's queued-press check is used instead of GLFW state.
 				boolean guiPressed = guiKey != -1
-						&& KeyBindingHelper.getBoundKeyOf(MYKEY).method_1442() != class_3675.class_307.field_1672
+						&& KeyBindingHelper.getBoundKeyOf(GUI_KEY_BINDING).method_1442() != class_3675.class_307.field_1672
 						? GLFW.glfwGetKey(handle, guiKey) == GLFW.GLFW_PRESS
-						: MYKEY.method_1436();
+						: GUI_KEY_BINDING.method_1436();
 				if (guiPressed) {
 					long now = System.currentTimeMillis();
 					// glfwGetKey reports a held key on every tick, so a 300 ms gap stops one press
@@ -119,7 +119,7 @@ public class DonutClient implements ClientModInitializer {
 			// This only applies to the -1 path. It drains every queued press of the binding so
 			// none carry over.
 			if (ModuleManager.gui_key_code == -1) {
-				while (MYKEY.method_1436()) {
+				while (GUI_KEY_BINDING.method_1436()) {
 					client.method_1507(new DonutScreen(null));
 				}
 			}

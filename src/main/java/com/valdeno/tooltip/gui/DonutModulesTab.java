@@ -13,7 +13,7 @@ public class DonutModulesTab {
 
     private static final Map<String, class_2960> ICON_CACHE = new HashMap<>();
 
-    private static final class_2960 HI = class_2960.method_12829("valdeno-tooltip:textures/gui/soruisareti.png");
+    private static final class_2960 HELP_ICON = class_2960.method_12829("valdeno-tooltip:textures/gui/soruisareti.png");
 
     // 3 sütunlu düzen
     static final int COLS = 3;
@@ -30,7 +30,7 @@ public class DonutModulesTab {
      * Hit box of a card's help icon. It must match where render draws it: a 9 px square at boxW -
      * 15 (boxW - 9 - 6), 6 px from the top. Edges count as hits.
      */
-    static boolean hHit(int i, int x, int y, int width, int scroll, double mx, double my) {
+    static boolean helpHit(int i, int x, int y, int width, int scroll, double mx, double my) {
         int boxW = bw(width);
         int sy = y + 20 - scroll;
         int row = i / COLS;
@@ -152,7 +152,7 @@ public class DonutModulesTab {
             DonutGuiHelper.ctxt(context, "ENABLED", itemX + boxW / 2, itemY + boxH - 15,
                     ((int)(alpha * on) << 24) | 0xFFFFFF, 0.85f, screen.screenFont(), DonutGuiHelper.FONT_MODULE);
 
-            if (HI != null) {
+            if (HELP_ICON != null) {
                 int hb = 9;
                 int hx = itemX + boxW - hb - 6;
                 int hy = itemY + 6;
@@ -160,7 +160,7 @@ public class DonutModulesTab {
                 context.method_51448().translate(hx, hy);
                 // Scales the 256 px help texture down to 9 px.
                 context.method_51448().scale(hb / 256f, hb / 256f);
-                context.method_25291(class_10799.field_56883, HI, 0, 0, 0, 0, 256, 256, 256, 256,
+                context.method_25291(class_10799.field_56883, HELP_ICON, 0, 0, 0, 0, 256, 256, 256, 256,
                         ((int)(alpha * 0.30f) << 24) | 0xFFFFFF);
                 context.method_51448().popMatrix();
             }

@@ -739,7 +739,7 @@ public class DonutScreen extends class_437 {
                 // Only cards at least partly inside the visible area respond, so cards scrolled
                 // out of view cannot be clicked.
                 if (itemY + boxH > contentY2 && itemY < contentY2 + panelHeight2 - 40) {
-                    if (DonutModulesTab.hHit(i, x2, contentY2, panelWidth2, modulesScrollOffset, mouseX, mouseY)) {
+                    if (DonutModulesTab.helpHit(i, x2, contentY2, panelWidth2, modulesScrollOffset, mouseX, mouseY)) {
                         helpIdx = i;
                         helpTime = System.currentTimeMillis();
                         return true;
@@ -1076,7 +1076,7 @@ public class DonutScreen extends class_437 {
             // binding and is saved at once.
             if (key != 256 && key != 259) newKey = key;
             ModuleManager.gui_key_code = newKey;
-            DonutClient.MYKEY.method_1422(class_3675.class_307.field_1668.method_1447(newKey));
+            DonutClient.GUI_KEY_BINDING.method_1422(class_3675.class_307.field_1668.method_1447(newKey));
             // The key binding lookup is rebuilt so the new key takes effect without a restart.
             class_304.method_1426();
             com.valdeno.tooltip.utils.KeyStorage.saveGuiKey(newKey);

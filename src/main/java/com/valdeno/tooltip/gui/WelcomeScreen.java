@@ -227,7 +227,7 @@ public class WelcomeScreen extends class_437 {
             ModuleManager.gui_key_code = newKey;
             // The key mapping is updated and the table rebuilt so the new key works at once, then
             // it is saved.
-            DonutClient.MYKEY.method_1422(class_3675.class_307.field_1668.method_1447(newKey));
+            DonutClient.GUI_KEY_BINDING.method_1422(class_3675.class_307.field_1668.method_1447(newKey));
             class_304.method_1426();
             KeyStorage.saveGuiKey(newKey);
             binding = false;

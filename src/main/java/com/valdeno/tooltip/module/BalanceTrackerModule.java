@@ -29,7 +29,7 @@ public class BalanceTrackerModule {
      * render thread reads it, so it is a concurrent map. Every outcome, failures included, is
      * stored, so the 30-second check in fetch also throttles retries.
      */
-    static ConcurrentHashMap<String, BalData> imsolazyidk = new ConcurrentHashMap<>();
+    static ConcurrentHashMap<String, BalData> cache = new ConcurrentHashMap<>();
     /**
      * Names with a request in flight. The set is guarded by synchronizing on itself, which keeps
      * the check-and-add in fetch atomic.
@@ -51,7 +51,7 @@ public class BalanceTrackerModule {
     }
 
     public static BalData getbal(String name) {
-        return imsolazyidk.get(name);
+        return cache.get(name);
     }
 
     public static void render(class_332 ctx) {
@@ -89,7 +89,7 @@ public class BalanceTrackerModule {
 
     public static void fetch(String name) {
         if (ModuleManager.apiKey.isEmpty()) return;
-        BalData cached = imsolazyidk.get(name);
+        BalData cached = cache.get(name);
         // Any cached entry younger than 30 s suppresses a new request, whether it succeeded or
         // failed.
         if (cached != null && System.currentTimeMillis() - cached.time < 30000) return;
@@ -123,16 +123,16 @@ public class BalanceTrackerModule {
                     // catch stores a failed entry.
                     JsonObject result = JsonParser.parseString(sb.toString()).getAsJsonObject().getAsJsonObject("result");
                     long money = Long.parseLong(result.get("money").getAsString());
-                    imsolazyidk.put(name, new BalData(money));
+                    cache.put(name, new BalData(money));
                 } else if (code == 500) {
                     // the API answers 500 for unknown players
-                    BalData d = new BalData(0); d.notFound = true; imsolazyidk.put(name, d);
+                    BalData d = new BalData(0); d.notFound = true; cache.put(name, d);
                 } else {
-                    BalData d = new BalData(0); d.failed = true; imsolazyidk.put(name, d);
+                    BalData d = new BalData(0); d.failed = true; cache.put(name, d);
                 }
             } catch (Exception e) {
                 DonutTooltip.LOGGER.warn("[BalTracker] failed: {}", e.getMessage());
-                BalData d = new BalData(0); d.failed = true; imsolazyidk.put(name, d);
+                BalData d = new BalData(0); d.failed = true; cache.put(name, d);
             } finally {
                 // Runs on every path, so the connection is released and the name can be fetched
                 // again once its cache entry goes stale.

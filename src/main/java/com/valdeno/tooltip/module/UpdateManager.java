@@ -21,7 +21,7 @@ public class UpdateManager {
      * The local version that every fetched version is compared against.
      */
     public static final String CURRENT = "1.0.0";
-    private static final String URLS = System.getProperty("valdeno.updateUrl",
+    private static final String UPDATE_URL = System.getProperty("valdeno.updateUrl",
         "https://files.example/tooltip/update.json");
 
     private static volatile boolean checking = false;
@@ -35,7 +35,7 @@ public class UpdateManager {
 
         new Thread(() -> {
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL(URLS).openConnection();
+                HttpURLConnection c = (HttpURLConnection) new URL(UPDATE_URL).openConnection();
                 c.setUseCaches(false);
                 c.setConnectTimeout(5000);
                 c.setReadTimeout(8000);

@@ -33,10 +33,10 @@ import org.junit.jupiter.api.Test;
 class JobsTest extends ModTest {
     @Test
     void modStartRegistersTheGuiKeyAndStartsTheReaders() {
-        assertTrue(KeyBindingHelper.REGISTERED.contains(DonutClient.MYKEY));
-        assertEquals("key.valdeno.gui", DonutClient.MYKEY.getName());
-        assertEquals("minecraft:key.categories.valdeno", DonutClient.MYKEY.getCategory().id().toString());
-        assertEquals(85, KeyBindingHelper.getBoundKeyOf(DonutClient.MYKEY).method_1444());
+        assertTrue(KeyBindingHelper.REGISTERED.contains(DonutClient.GUI_KEY_BINDING));
+        assertEquals("key.valdeno.gui", DonutClient.GUI_KEY_BINDING.getName());
+        assertEquals("minecraft:key.categories.valdeno", DonutClient.GUI_KEY_BINDING.getCategory().id().toString());
+        assertEquals(85, KeyBindingHelper.getBoundKeyOf(DonutClient.GUI_KEY_BINDING).method_1444());
         assertNotNull(mc.modelManager.getModel(FakeLootModels.SPAWNER_CUBE));
         assertTrue(SpLocal.thread.isAlive());
     }
@@ -49,7 +49,7 @@ class JobsTest extends ModTest {
         assertSame(first, mc.field_1755);
         // Bound to a mouse button in the controls menu: a click opens the menu too.
         mc.method_1507(null);
-        DonutClient.MYKEY.method_1422(class_3675.class_307.field_1672.method_1447(3));
+        DonutClient.GUI_KEY_BINDING.method_1422(class_3675.class_307.field_1672.method_1447(3));
         class_304.method_1426();
         mc.tick();
         ModuleManager.lastGuiKeyTime = 0;
@@ -58,7 +58,7 @@ class JobsTest extends ModTest {
         class_304.onKey(3, false);
         assertTrue(mc.field_1755 instanceof DonutScreen);
         mc.method_1507(null);
-        DonutClient.MYKEY.method_1422(class_3675.class_307.field_1668.method_1447(85));
+        DonutClient.GUI_KEY_BINDING.method_1422(class_3675.class_307.field_1668.method_1447(85));
         class_304.method_1426();
         mc.tick();
     }
