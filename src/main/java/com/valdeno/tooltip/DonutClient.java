@@ -49,9 +49,9 @@ public class DonutClient implements ClientModInitializer {
 				class_2960.method_12829("key.categories.valdeno")
 		);
 
-		// Default key: U (GLFW 85)
+		// Default key: U
 		GUI_KEY_BINDING = KeyBindingHelper.registerKeyBinding(
-				new class_304("key.valdeno.gui", 85, cat)
+				new class_304("key.valdeno.gui", GLFW.GLFW_KEY_U, cat)
 		);
 
 		// Runs each time the player joins a server.

@@ -30,6 +30,8 @@ import net.minecraft.class_342;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 public class DonutScreen extends class_437 {
     public static class ModuleInfo {
         public String name;
@@ -722,10 +724,10 @@ public class DonutScreen extends class_437 {
             int y2 = (field_22790 - panelHeight2) / 2;
             int contentY2 = y2 + 40;
 
-            int cols = 3;
-            int spacing = 15;
+            int cols = DonutModulesTab.COLS;
+            int spacing = DonutModulesTab.GAP;
             int boxW = (panelWidth2 - 40 - (cols - 1) * spacing) / cols;
-            int boxH = 125;
+            int boxH = DonutModulesTab.BH;
             int startY = contentY2 + 20 - modulesScrollOffset;
 
             for (int i = 0; i < modules.size(); i++) {
@@ -1058,15 +1060,15 @@ public class DonutScreen extends class_437 {
         // While the update lock is shown, Escape closes the screen and every other key is
         // swallowed.
         if (UpdateManager.lock()) {
-            if (input.comp_4795() == 256) class_310.method_1551().method_1507(null);
+            if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) class_310.method_1551().method_1507(null);
             return true;
         }
         if (hexEditing) {
             int k = input.comp_4795();
-            if (k == 259) { if (!hexInput.isEmpty()) hexInput = hexInput.substring(0, hexInput.length()-1); applyHexInput(); return true; }
+            if (k == GLFW.GLFW_KEY_BACKSPACE) { if (!hexInput.isEmpty()) hexInput = hexInput.substring(0, hexInput.length()-1); applyHexInput(); return true; }
             // Enter, keypad Enter and Escape end hex editing; every other key is swallowed while
             // editing.
-            if (k == 257 || k == 335 || k == 256) { stopHexEditing(); return true; }
+            if (k == GLFW.GLFW_KEY_ENTER || k == GLFW.GLFW_KEY_KP_ENTER || k == GLFW.GLFW_KEY_ESCAPE) { stopHexEditing(); return true; }
             return true;
         }
         if (bindingGuiKey) {
@@ -1074,7 +1076,7 @@ public class DonutScreen extends class_437 {
             int newKey = -1;
             // Escape or Backspace unbinds the GUI key, stored as -1. Any other key becomes the new
             // binding and is saved at once.
-            if (key != 256 && key != 259) newKey = key;
+            if (key != GLFW.GLFW_KEY_ESCAPE && key != GLFW.GLFW_KEY_BACKSPACE) newKey = key;
             ModuleManager.gui_key_code = newKey;
             DonutClient.GUI_KEY_BINDING.method_1422(class_3675.class_307.field_1668.method_1447(newKey));
             // The key binding lookup is rebuilt so the new key takes effect without a restart.
@@ -1088,12 +1090,12 @@ public class DonutScreen extends class_437 {
             ModuleInfo mod = modules.get(bindingModuleIndex);
             // Escape or Backspace clears the module's key; any other key is assigned. The key is
             // not checked against other modules, so two modules can share one key.
-            if (key == 256 || key == 259) { mod.keyCode = -1; }
+            if (key == GLFW.GLFW_KEY_ESCAPE || key == GLFW.GLFW_KEY_BACKSPACE) { mod.keyCode = -1; }
             else { mod.keyCode = key; }
             bindingModuleIndex = -1;
             return true;
         }
-        if (input.comp_4795() == 256) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             if (colorPickerTarget != 0) { stopHexEditing(); colorPickerTarget = 0; return true; }
             if (openModuleSettingsIndex != -1) {
                 openModuleSettingsIndex = -1; bindingModuleIndex = -1;

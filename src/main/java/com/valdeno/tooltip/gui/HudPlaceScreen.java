@@ -10,6 +10,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Lets the player drag the HUD to the mouse position; a left click keeps the position, while a
  * right click or Escape restores the original one.
@@ -58,12 +60,12 @@ public class HudPlaceScreen extends class_437 {
     public boolean method_25402(class_11909 event, boolean doubleClick) {
         // Left click keeps the new position but restores the enabled flag and toggle time from
         // before placing.
-        if (event.method_74245() == 0) {
+        if (event.method_74245() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             ModuleManager.hud = origEnabled;
             ModuleManager.hudToggleTime = origToggleTime;
             class_310.method_1551().method_1507(null);
             return true;
-        } else if (event.method_74245() == 1) {
+        } else if (event.method_74245() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
             cancel();
             return true;
         }
@@ -72,8 +74,7 @@ public class HudPlaceScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 event) {
-        // Key code 256 is Escape in GLFW.
-        if (event.comp_4795() == 256) { cancel(); return true; }
+        if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) { cancel(); return true; }
         return super.method_25404(event);
     }
 

@@ -10,6 +10,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Places the keystrokes widget centred on the mouse; a left click keeps the position, while a
  * right click or Escape restores it.
@@ -69,11 +71,11 @@ public class KeystrokesPlaceScreen extends class_437 {
     @Override
     public boolean method_25402(class_11909 event, boolean doubleClick) {
         // Keeps the new position and restores the enabled flag from before placing.
-        if (event.method_74245() == 0) {
+        if (event.method_74245() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             ModuleManager.keystrokes = origEnabled;
             class_310.method_1551().method_1507(null);
             return true;
-        } else if (event.method_74245() == 1) {
+        } else if (event.method_74245() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
             ModuleManager.keystrokes_x = origX;
             ModuleManager.keystrokes_y = origY;
             ModuleManager.keystrokes   = origEnabled;
@@ -85,7 +87,7 @@ public class KeystrokesPlaceScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 event) {
-        if (event.comp_4795() == 256) {
+        if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             ModuleManager.keystrokes_x = origX;
             ModuleManager.keystrokes_y = origY;
             ModuleManager.keystrokes   = origEnabled;

@@ -10,6 +10,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Places the region map centred on the mouse; a left click keeps the position, while a right click
  * or Escape restores it.
@@ -67,11 +69,11 @@ public class RegionMapPlaceScreen extends class_437 {
     @Override
     public boolean method_25402(class_11909 event, boolean doubleClick) {
         // Keeps the new position and restores only the enabled flag.
-        if (event.method_74245() == 0) {
+        if (event.method_74245() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             ModuleManager.region_map = origEnabled;
             class_310.method_1551().method_1507(null);
             return true;
-        } else if (event.method_74245() == 1) {
+        } else if (event.method_74245() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
             ModuleManager.region_map_x = origX;
             ModuleManager.region_map_y = origY;
             ModuleManager.region_map   = origEnabled;
@@ -83,7 +85,7 @@ public class RegionMapPlaceScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 event) {
-        if (event.comp_4795() == 256) {
+        if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             ModuleManager.region_map_x = origX;
             ModuleManager.region_map_y = origY;
             ModuleManager.region_map   = origEnabled;

@@ -10,6 +10,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Places the Spotify HUD centred on the mouse; a left click keeps the position, while a right
  * click or Escape restores it.
@@ -41,21 +43,20 @@ public class SpPlaceScreen extends class_437 {
         int bgA = (int)(85.0f * ease);
         context.method_25294(0, 0, this.field_22789, this.field_22790, bgA << 24);
 
-        // The HUD is treated as 212x58, so offsets of 106 and 29 centre it on the cursor and the
-        // clamp keeps it on screen.
-        ModuleManager.spotify_x = Math.max(0, Math.min(this.field_22789 - 212, mouseX - 106));
-        ModuleManager.spotify_y = Math.max(0, Math.min(this.field_22790 - 58,  mouseY - 29));
+        // Half the HUD's size centres it on the cursor, and the clamp keeps it on screen.
+        ModuleManager.spotify_x = Math.max(0, Math.min(this.field_22789 - SpHud.W, mouseX - SpHud.W / 2));
+        ModuleManager.spotify_y = Math.max(0, Math.min(this.field_22790 - SpHud.H, mouseY - SpHud.H / 2));
         SpHud.render(context);
     }
 
     @Override
     public boolean method_25402(class_11909 event, boolean doubleClick) {
         // Accepts the new position; only the enabled flag goes back to what it was before placing.
-        if (event.method_74245() == 0) {
+        if (event.method_74245() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             ModuleManager.spotify = origEnabled;
             class_310.method_1551().method_1507(null);
             return true;
-        } else if (event.method_74245() == 1) {
+        } else if (event.method_74245() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
             cancel();
             return true;
         }
@@ -64,7 +65,7 @@ public class SpPlaceScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 event) {
-        if (event.comp_4795() == 256) { cancel(); return true; }
+        if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) { cancel(); return true; }
         return super.method_25404(event);
     }
 

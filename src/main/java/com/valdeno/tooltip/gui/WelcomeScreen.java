@@ -14,6 +14,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Onboarding overlay that shows the current GUI key and lets the player rebind it or close with
  * "done"; it fades in on open and fades out after "done".
@@ -195,7 +197,7 @@ public class WelcomeScreen extends class_437 {
     public boolean method_25402(class_11909 event, boolean dbl) {
         // Only left clicks on the welcome view count; clicks while rebinding or during fade-out
         // fall through.
-        if (binding || event.method_74245() != 0 || closeTime > 0)
+        if (binding || event.method_74245() != GLFW.GLFW_MOUSE_BUTTON_LEFT || closeTime > 0)
             return super.method_25402(event, dbl);
         // Layout must stay in step with renderWelcomeView, or clicks miss the drawn buttons.
         int cx = this.field_22789 / 2;
@@ -223,7 +225,7 @@ public class WelcomeScreen extends class_437 {
         if (binding) {
             int key = event.comp_4795();
             // Escape and backspace clear the binding
-            int newKey = (key == 256 || key == 259) ? -1 : key;
+            int newKey = (key == GLFW.GLFW_KEY_ESCAPE || key == GLFW.GLFW_KEY_BACKSPACE) ? -1 : key;
             ModuleManager.gui_key_code = newKey;
             // The key mapping is updated and the table rebuilt so the new key works at once, then
             // it is saved.

@@ -7,6 +7,7 @@ import net.minecraft.class_11908;
 import net.minecraft.class_309;
 import net.minecraft.class_310;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -17,8 +18,8 @@ public class KeyboardHandlerMixin {
 
     @Inject(method = "method_1466", at = @At("HEAD"), cancellable = true)
     private void onKeyPress(long window, int action, class_11908 event, CallbackInfo ci) {
-        // Zero is a key release; only presses and repeats open the screen.
-        if (action == 0) return;
+        // Only presses and repeats open the screen.
+        if (action == GLFW.GLFW_RELEASE) return;
         int guiK = ModuleManager.gui_key_code;
         // -1 means no key is bound.
         if (guiK != -1 && event.comp_4795() == guiK) {

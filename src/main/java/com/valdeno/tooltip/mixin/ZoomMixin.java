@@ -24,8 +24,8 @@ public class ZoomMixin {
         // No zoom while a screen is open or before a player exists.
         if (mc.field_1724 == null || mc.method_22683() == null || mc.field_1755 != null) return;
 
-        // 67 is the GLFW code for C, used unless the zoom module has a key bound.
-        int key = 67; // default
+        // C is used unless the zoom module has a key bound.
+        int key = GLFW.GLFW_KEY_C;
         for (int i = 0; i < DonutScreen.modules.size(); i++) {
             DonutScreen.ModuleInfo mod = DonutScreen.modules.get(i);
             if (mod.name.equals("zoom") && mod.keyCode != -1) {
