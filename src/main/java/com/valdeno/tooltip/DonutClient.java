@@ -39,9 +39,9 @@ public class DonutClient implements ClientModInitializer {
 		UpdateManager.check();
 		// The stored GUI key is loaded before the tick handler runs. The first tick then compares
 		// it against the binding's current key and writes it back only if they differ.
-		com.valdeno.tooltip.module.ModuleManager.apiKey = KeyStorage.load();
-		com.valdeno.tooltip.module.ModuleManager.firstLaunch = KeyStorage.isFirstLaunch();
-		com.valdeno.tooltip.module.ModuleManager.gui_key_code = KeyStorage.loadGuiKey();
+		ModuleManager.apiKey = KeyStorage.load();
+		ModuleManager.firstLaunch = KeyStorage.isFirstLaunch();
+		ModuleManager.gui_key_code = KeyStorage.loadGuiKey();
 
 
 		// Category for the binding in the controls menu.

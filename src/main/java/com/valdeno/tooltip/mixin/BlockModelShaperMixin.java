@@ -31,7 +31,7 @@ public abstract class BlockModelShaperMixin {
     private void tuffSpawner(class_2680 state, CallbackInfoReturnable<class_1087> cir) {
         if (!ModuleManager.fake_loot) return;
         if (!state.method_27852(class_2246.field_27165)) return;
-        class_1087 baked = (class_1087) ((FabricBakedModelManager) this.method_3333()).getModel(FakeLootModels.SPAWNER_CUBE);
+        class_1087 baked = ((FabricBakedModelManager) this.method_3333()).getModel(FakeLootModels.SPAWNER_CUBE);
         // If that model did not load, the normal lookup runs instead of returning null.
         if (baked != null) cir.setReturnValue(baked);
     }

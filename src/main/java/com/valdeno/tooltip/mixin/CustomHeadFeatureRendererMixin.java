@@ -28,7 +28,7 @@ public class CustomHeadFeatureRendererMixin {
                               class_10042 state, float partialTick, float animTime, CallbackInfo ci) {
         if (!ModuleManager.fake_loot) return;
         // Only humanoid render states carry the head item slot checked here.
-        if (!((Object) state instanceof class_10034 humanoidState)) return;
+        if (!(state instanceof class_10034 humanoidState)) return;
         if (FakeLootItems.raw(humanoidState.field_55309) == class_1802.field_8283) {
             // Original skull type is saved and a flag set, so only calls that changed it are
             // restored.

@@ -38,7 +38,7 @@ public class ZoomMixin {
         if (k == GLFW.GLFW_PRESS) {
             // Dividing the FOV by 4 narrows the view to a quarter; for example 70 becomes 17.5,
             // held only while the key is down.
-            cir.setReturnValue((Float) cir.getReturnValue() / 4.0F);
+            cir.setReturnValue(cir.getReturnValue() / 4.0F);
         }
     }
 }

@@ -12,7 +12,6 @@ package com.valdeno.tooltip.module;
 import net.minecraft.class_1703;
 import net.minecraft.class_1707;
 import net.minecraft.class_1733;
-import net.minecraft.class_1735;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -61,7 +60,7 @@ public class ChestFilterModule {
         if (container <= 0) return;
 
         for (int i = 0; i < container; i++) {
-            class_1799 stack = ((class_1735) menu.field_7761.get(i)).method_7677();
+            class_1799 stack = menu.field_7761.get(i).method_7677();
             // Stops at the first rare stack, so each menu plays at most one sound.
             if (!stack.method_7960() && isRare(stack)) {
                 // The null check covers only the sound; alerted is still set below, so the scan is
@@ -84,7 +83,7 @@ public class ChestFilterModule {
         // Uses the same 36-slot split as tick. With 90 slots only indexes 0 to 53 can return true,
         // and negative indexes return false.
         if (slot < 0 || slot >= container) return false;
-        class_1799 stack = ((class_1735) menu.field_7761.get(slot)).method_7677();
+        class_1799 stack = menu.field_7761.get(slot).method_7677();
         return !stack.method_7960() && isRare(stack);
     }
 

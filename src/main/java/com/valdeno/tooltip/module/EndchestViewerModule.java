@@ -12,7 +12,6 @@ package com.valdeno.tooltip.module;
 import com.valdeno.tooltip.gui.DonutScreen;
 
 import net.minecraft.class_1703;
-import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -44,7 +43,7 @@ public class EndchestViewerModule {
         class_1799[] arr = new class_1799[n];
         // Every stack passes through method_7972, and the whole array is replaced on each
         // qualifying tick.
-        for (int i = 0; i < n; i++) arr[i] = ((class_1735) menu.field_7761.get(i)).method_7677().method_7972();
+        for (int i = 0; i < n; i++) arr[i] = menu.field_7761.get(i).method_7677().method_7972();
         ModuleManager.endchestItems = arr;
     }
 

@@ -56,7 +56,7 @@ public class KeyStorage {
     private static String currentVersion() {
         // Falls back to "unknown" when the mod container is absent; both the check and the marker
         // then use that value.
-        return net.fabricmc.loader.api.FabricLoader.getInstance()
+        return FabricLoader.getInstance()
             .getModContainer("valdeno-tooltip")
             .map(c -> c.getMetadata().getVersion().getFriendlyString())
             .orElse("unknown");
@@ -69,13 +69,13 @@ public class KeyStorage {
     public static boolean isFirstLaunch() {
         try {
             if (!FIRST_LAUNCH_FILE.exists()) return true;
-            String stored = new String(java.nio.file.Files.readAllBytes(FIRST_LAUNCH_FILE.toPath())).trim();
+            String stored = new String(Files.readAllBytes(FIRST_LAUNCH_FILE.toPath())).trim();
             return !stored.equals(currentVersion());
         } catch (Exception ignored) { return true; }
     }
 
     public static void markLaunched() {
-        try { java.nio.file.Files.write(FIRST_LAUNCH_FILE.toPath(), currentVersion().getBytes()); }
+        try { Files.write(FIRST_LAUNCH_FILE.toPath(), currentVersion().getBytes()); }
         catch (Exception ignored) {}
     }
 
@@ -83,14 +83,14 @@ public class KeyStorage {
     public static int loadGuiKey() {
         try {
             if (!GUI_KEY_FILE.exists()) return -1;
-            int k = Integer.parseInt(new String(java.nio.file.Files.readAllBytes(GUI_KEY_FILE.toPath())).trim());
+            int k = Integer.parseInt(new String(Files.readAllBytes(GUI_KEY_FILE.toPath())).trim());
             // Zero, negative or non-numeric contents all map to -1.
             return k > 0 ? k : -1;
         } catch (Exception e) { return -1; }
     }
 
     public static void saveGuiKey(int key) {
-        try { java.nio.file.Files.write(GUI_KEY_FILE.toPath(), String.valueOf(key).getBytes()); }
+        try { Files.write(GUI_KEY_FILE.toPath(), String.valueOf(key).getBytes()); }
         catch (Exception ignored) {}
     }
 }
