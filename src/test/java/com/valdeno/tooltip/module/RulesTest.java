@@ -1,4 +1,4 @@
-// The rules, branches and error paths that the jobs rest on, grouped by part.
+// The rules, branches and error paths that the features rest on, grouped by part.
 package com.valdeno.tooltip.module;
 
 import static org.junit.jupiter.api.Assertions.*;

@@ -1,4 +1,4 @@
-// One short test per job of the mod, each going in where the game or the loader goes in.
+// One short test per feature of the mod, each going in where the game or the loader goes in.
 package com.valdeno.tooltip.module;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -30,7 +30,7 @@ import net.minecraft.class_746;
 import net.minecraft.class_8646;
 import org.junit.jupiter.api.Test;
 
-class JobsTest extends ModTest {
+class FeaturesTest extends ModTest {
     @Test
     void modStartRegistersTheGuiKeyAndStartsTheReaders() {
         assertTrue(KeyBindingHelper.REGISTERED.contains(DonutClient.GUI_KEY_BINDING));
