@@ -79,7 +79,8 @@ public class DonutClient implements ClientModInitializer {
 
 				// Rebinding in the controls menu is copied into the stored code and saved, so both
 				// always agree.
-				int mcKeyVal = KeyBindingHelper.getBoundKeyOf(GUI_KEY_BINDING).method_1444();
+				class_3675.class_306 boundKey = KeyBindingHelper.getBoundKeyOf(GUI_KEY_BINDING);
+				int mcKeyVal = boundKey.method_1444();
 				if (mcKeyVal != ModuleManager.gui_key_code) {
 					ModuleManager.gui_key_code = mcKeyVal;
 					KeyStorage.saveGuiKey(mcKeyVal);
@@ -89,7 +90,7 @@ public class DonutClient implements ClientModInitializer {
 				// A code of -1 means no raw key, and a mouse button has no key state. In those cases
 				// the binding's queued-press check is used instead of GLFW state.
 				boolean guiPressed = guiKey != -1
-						&& KeyBindingHelper.getBoundKeyOf(GUI_KEY_BINDING).method_1442() != class_3675.class_307.field_1672
+						&& boundKey.method_1442() != class_3675.class_307.field_1672
 						? GLFW.glfwGetKey(handle, guiKey) == GLFW.GLFW_PRESS
 						: GUI_KEY_BINDING.method_1436();
 				if (guiPressed) {
